@@ -3,6 +3,7 @@ package premium.photo.studio;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -92,6 +93,7 @@ public class EditorTest {
     /** Answers the gallery pick that `from` asked for last with a photo. */
     private void pick(Activity from, int requestCode, Uri uri) {
         ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, next.intent.getAction());
         assertEquals(requestCode, next.requestCode);
         shadowOf(from).receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(uri));
@@ -220,5 +222,77 @@ public class EditorTest {
         controller.pause().resume();
         assertEquals(Color.RED, editor.workspacePhotoView.getCurrentLayer().getBitmap().getPixel(1, 1));
         assertEquals(-1, SingletonUtils.getInstance().flatWaiting);
+    }
+
+    /** Runs the layer tools' Edit through the stand-in editor; returns its output file. */
+    private File edit(int requestCode, boolean changed) {
+        ((ViewGroup) editor.binding.rlToolsAll.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(requestCode, shadowOf(editor).peekNextStartedActivityForResult().requestCode);
+        Activity imageEditor = follow(editor, com.adobe.creativesdk.aviary.AdobeImageEditorActivity.class);
+        Intent result = shadowOf(imageEditor).getResultIntent().putExtra("bitmap-changed", changed);
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+        return new File(((Uri) result.getParcelableExtra("extra-output-uri")).getPath());
+    }
+
+    @Test
+    public void layerToolsEditAndCut() throws Exception {
+        open(EditorType.Editor);
+        Bitmap background = editor.workspacePhotoView.getImageBackground();
+        assertFalse(edit(10007, true).exists());
+        assertNotSame(background, editor.workspacePhotoView.getImageBackground());
+        editor.workspacePhotoView.releaseSelected();
+        assertEquals(View.GONE, editor.binding.containerToolsView.getVisibility());
+
+        editor.binding.toolPhoto.performClick();
+        pick(editor, 10001, photo(Color.RED));
+        assertEquals(View.VISIBLE, editor.binding.containerToolsView.getVisibility());
+        Bitmap layer = editor.workspacePhotoView.getCurrentLayer().getBitmap();
+        edit(10002, false);
+        assertSame(layer, editor.workspacePhotoView.getCurrentLayer().getBitmap());
+        assertFalse(edit(10002, true).exists());
+        assertNotSame(layer, editor.workspacePhotoView.getCurrentLayer().getBitmap());
+
+        ((ViewGroup) editor.binding.rlToolsAll.getChildAt(0)).getChildAt(1).performClick();
+        cutMiddle(follow(editor, PhotoCutActivity.class));
+        Bitmap piece = SingletonUtils.getInstance().selectedBitmap;
+        controller.pause().resume();
+        assertSame(piece, editor.workspacePhotoView.getCurrentLayer().getBitmap());
+    }
+
+    private PhotoShareActivity save() throws Exception {
+        editor.binding.AviaryAppCompatButtonDone.performClick();
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        return follow(editor, PhotoShareActivity.class);
+    }
+
+    @Test
+    public void doneSavesWorkAndShares() throws Exception {
+        open(EditorType.Editor);
+        editor.binding.toolPhoto.performClick();
+        pick(editor, 10001, photo(Color.RED));
+        View workspace = editor.workspacePhotoView;
+        PhotoShareActivity share = save();
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getIntent().getStringExtra("imageUri")).getPath());
+        assertEquals(workspace.getWidth(), saved.getWidth());
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertEquals(Color.BLUE, saved.getPixel(1, 1));
+        assertEquals(Color.RED, saved.getPixel(1, saved.getHeight() / 2));
+
+        share.findViewById(R.id.buttonShare).performClick();
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        share.findViewById(R.id.buttonHome).performClick();
+        assertTrue(share.isFinishing() && editor.isFinishing());
+
+        open(EditorType.Editor);
+        java.lang.reflect.Field ad = EditorActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(editor, new com.google.android.gms.ads.InterstitialAd(editor));
+        save();
+        workspace = editor.workspacePhotoView;
+        workspace.layout(0, 0, 0, 0);
+        editor.binding.AviaryAppCompatButtonDone.performClick();
+        waitFor(() -> "Something wrong! Please try again...".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
