@@ -182,13 +182,12 @@ public class EditorTest {
         assertEquals(Color.GREEN, editor.workspacePhotoView.getImageBackground().getPixel(0, 0));
     }
 
-    /** Draws a square round the middle of the cut screen's photo and presses Done. */
+    /** Draws a triangle round the middle of the cut screen's photo, its right angle top left, and presses Done. */
     private void cutMiddle(PhotoCutActivity cut) {
         View view = cut.findViewById(R.id.cutView);
         float w = view.getWidth(), h = view.getHeight();
         touch(view, MotionEvent.ACTION_DOWN, w * 0.4f, h * 0.4f);
         touch(view, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.4f);
-        touch(view, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.6f);
         touch(view, MotionEvent.ACTION_UP, w * 0.4f, h * 0.6f);
         cut.findViewById(R.id.buttonDone).performClick();
         assertTrue(cut.isFinishing());
@@ -204,7 +203,8 @@ public class EditorTest {
         assertEquals(1, SingletonUtils.getInstance().flatWaiting);
         Bitmap piece = SingletonUtils.getInstance().selectedBitmap;
         assertTrue(piece.getWidth() < 40 && piece.getHeight() < 30);
-        assertEquals(Color.BLUE, piece.getPixel(piece.getWidth() / 2, piece.getHeight() / 2));
+        assertEquals(Color.BLUE, piece.getPixel(1, 1));
+        assertEquals(Color.TRANSPARENT, piece.getPixel(piece.getWidth() - 1, piece.getHeight() - 1));
         controller.pause().resume();
         assertSame(piece, editor.workspacePhotoView.getCurrentLayer().getBitmap());
         waitFor(() -> editor.findViewById(android.support.design.R.id.snackbar_action) != null);
