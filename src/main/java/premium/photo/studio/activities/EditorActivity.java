@@ -292,10 +292,10 @@ public class EditorActivity extends AppCompatActivity {
                     final Uri selectedImage = data.getData();
                     onLoadPhotoGallery(selectedImage);
                     break;
-                // Editor result for the current layer. If reading it fails, the loop breaks before
-                // cleanup, so the temporary files stay in place.
+                // Editor result for the current layer. If reading it fails, a message shows and the
+                // cleanup below still runs.
                 case 10002:
-                    Uri imageEditorUri;
+                    Uri imageEditorUri = null;
                     try {
                         imageEditorUri = data.getParcelableExtra("extra-output-uri");
                         Bundle extras = data.getExtras();
@@ -309,7 +309,7 @@ public class EditorActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-                        break;
+                        Toast.makeText(this, "Something wrong! Please try again...", Toast.LENGTH_SHORT).show();
                     }
                     // The output file is deleted, then the media scanner is told and the content
                     // entry removed, so the gallery does not list a stale image. Any failure is
@@ -350,6 +350,7 @@ public class EditorActivity extends AppCompatActivity {
                 // Same flow as 10002, but the result replaces the background rather than the
                 // current layer.
                 case 10007:
+                    imageEditorUri = null;
                     try {
                         imageEditorUri = data.getParcelableExtra("extra-output-uri");
                         Bundle extras = data.getExtras();
@@ -361,7 +362,7 @@ public class EditorActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-                        break;
+                        Toast.makeText(this, "Something wrong! Please try again...", Toast.LENGTH_SHORT).show();
                     }
                     try {
                         File fileNew = new File(AndroidUtils.getPath(EditorActivity.this, (imageEditorUri)));
