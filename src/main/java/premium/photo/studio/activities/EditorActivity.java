@@ -112,7 +112,7 @@ public class EditorActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 requestNewInterstitial();
-                beginPlayingGame();
+                openPhotoShare();
             }
         });
         requestNewInterstitial();
@@ -144,7 +144,7 @@ public class EditorActivity extends AppCompatActivity {
                         } else {
                             // With no ad loaded, the share screen opens at once; intentPhotoShare
                             // is set just above, so it is never null here.
-                            beginPlayingGame();
+                            openPhotoShare();
                         }
                     });
                 } else {
@@ -533,9 +533,8 @@ public class EditorActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void beginPlayingGame() {
-        // Named for a game, but this only opens the share screen with the intent built after
-        // saving.
+    private void openPhotoShare() {
+        // Opens the share screen with the intent built after saving.
         startActivity(intentPhotoShare);
     }
 }
