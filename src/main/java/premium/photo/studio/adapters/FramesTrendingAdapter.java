@@ -25,10 +25,10 @@ public class FramesTrendingAdapter extends RecyclerView.Adapter{
     private LayoutInflater mLayoutInflater;
     private Context mContext;
     private ArrayList<String> mData;
-    private int itemWith;
+    private int itemWidth;
 
-    public FramesTrendingAdapter(Context c, ArrayList<String> data, int itemWith){
-        this.itemWith = itemWith;
+    public FramesTrendingAdapter(Context c, ArrayList<String> data, int itemWidth){
+        this.itemWidth = itemWidth;
         this.mContext = c;
         this.mData = data;
         mLayoutInflater = LayoutInflater.from(c);
@@ -46,13 +46,13 @@ public class FramesTrendingAdapter extends RecyclerView.Adapter{
         // Holders are recycled, so the old picture is cleared first. Without this, the previous
         // row's image stays visible until Picasso finishes loading the new one.
         viewHolder.imagePhoto.setImageBitmap(null);
-        viewHolder.imagePhoto.getLayoutParams().width = itemWith;
+        viewHolder.imagePhoto.getLayoutParams().width = itemWidth;
         // Height is the width times 4/3, truncated to an int. For example, a width of 300 gives a
         // height of 400, and 100 gives 133.
-        viewHolder.imagePhoto.getLayoutParams().height = (int) (itemWith * 4 / 3.0f);
+        viewHolder.imagePhoto.getLayoutParams().height = (int) (itemWidth * 4 / 3.0f);
         // The cover is given the same size as the photo so that it lies exactly over it.
-        viewHolder.imageCover.getLayoutParams().width = itemWith;
-        viewHolder.imageCover.getLayoutParams().height = (int) (itemWith * 4 / 3.0f);
+        viewHolder.imageCover.getLayoutParams().width = itemWidth;
+        viewHolder.imageCover.getLayoutParams().height = (int) (itemWidth * 4 / 3.0f);
         if ("i12Makeup3DCameraPhotoEditor".equals("i15ChristmasPhotoFrames") ||
                 "i12Makeup3DCameraPhotoEditor".equals("i16")) {
             viewHolder.imageCover.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
