@@ -304,7 +304,7 @@ public class EditorActivity extends AppCompatActivity {
                             if (bitmapChanged) {
                                 // The new bitmap is applied only when the editor reports a change;
                                 // "bitmap-changed" defaults to false when it is absent.
-                                Bitmap bitmapResult = MediaStore.Images.Media.getBitmap(super.getContentResolver(), imageEditorUri);
+                                Bitmap bitmapResult = MediaStore.Images.Media.getBitmap(getContentResolver(), imageEditorUri);
                                 workspacePhotoView.getCurrentLayer().updateBitmap(bitmapResult);
                             }
                         }
@@ -315,7 +315,7 @@ public class EditorActivity extends AppCompatActivity {
                     // entry removed, so the gallery does not list a stale image. Any failure is
                     // skipped so the next cleanup still runs.
                     try {
-                        File fileNew = new File(AndroidUtils.getPath(EditorActivity.this, (imageEditorUri)));
+                        File fileNew = new File(AndroidUtils.getPath(EditorActivity.this, imageEditorUri));
                         if (fileNew.exists()) {
                             fileNew.delete();
                         }
@@ -326,7 +326,7 @@ public class EditorActivity extends AppCompatActivity {
                     // temporaryUri is never set in this class, so a null path here ends in the
                     // ignored exception.
                     try {
-                        File fileOld = new File(AndroidUtils.getPath(EditorActivity.this, (temporaryUri)));
+                        File fileOld = new File(AndroidUtils.getPath(EditorActivity.this, temporaryUri));
                         if (fileOld.exists()) {
                             fileOld.delete();
                         }
@@ -357,7 +357,7 @@ public class EditorActivity extends AppCompatActivity {
                         if (extras != null) {
                             boolean bitmapChanged = extras.getBoolean("bitmap-changed");
                             if (bitmapChanged) {
-                                Bitmap bitmapResult = MediaStore.Images.Media.getBitmap(super.getContentResolver(), imageEditorUri);
+                                Bitmap bitmapResult = MediaStore.Images.Media.getBitmap(getContentResolver(), imageEditorUri);
                                 workspacePhotoView.setImageBackground(bitmapResult);
                             }
                         }
@@ -365,7 +365,7 @@ public class EditorActivity extends AppCompatActivity {
                         Toast.makeText(this, "Something wrong! Please try again...", Toast.LENGTH_SHORT).show();
                     }
                     try {
-                        File fileNew = new File(AndroidUtils.getPath(EditorActivity.this, (imageEditorUri)));
+                        File fileNew = new File(AndroidUtils.getPath(EditorActivity.this, imageEditorUri));
                         if (fileNew.exists()) {
                             fileNew.delete();
                         }
@@ -374,7 +374,7 @@ public class EditorActivity extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     try {
-                        File fileOld = new File(AndroidUtils.getPath(EditorActivity.this, (temporaryUri)));
+                        File fileOld = new File(AndroidUtils.getPath(EditorActivity.this, temporaryUri));
                         if (fileOld.exists()) {
                             fileOld.delete();
                         }

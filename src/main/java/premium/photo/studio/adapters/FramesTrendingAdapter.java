@@ -91,8 +91,8 @@ public class FramesTrendingAdapter extends RecyclerView.Adapter{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imagePhoto = (ImageView) itemView.findViewById(R.id.image_photo);
-            imageCover = (ImageView) itemView.findViewById(R.id.image_cover);
+            imagePhoto = itemView.findViewById(R.id.image_photo);
+            imageCover = itemView.findViewById(R.id.image_cover);
         }
     }
 }

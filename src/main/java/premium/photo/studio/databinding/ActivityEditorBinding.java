@@ -225,7 +225,7 @@ public class ActivityEditorBinding extends ViewDataBinding {
     }
 
     public static ActivityEditorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityEditorBinding) DataBindingUtil.inflate(inflater, R.layout.activity_editor, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_editor, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityEditorBinding inflate(LayoutInflater inflater) {
