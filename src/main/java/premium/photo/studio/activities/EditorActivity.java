@@ -83,9 +83,8 @@ public class EditorActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(EditorActivity.this,
                 R.layout.activity_editor);
 
-        UIUtils.
-                setIndeterminateProgressBarTint(binding.mainImageProgress,
-                        getResources().getColor(R.color.adobe_csdk_activity_common_color_accent));
+        UIUtils.setIndeterminateProgressBarTint(binding.mainImageProgress,
+                getResources().getColor(R.color.adobe_csdk_activity_common_color_accent));
 
         toolsView = new ToolsView(this);
 
@@ -126,8 +125,8 @@ public class EditorActivity extends AppCompatActivity {
             // bitmap.
             workspacePhotoView.releaseSelected();
             binding.viewLoading.setVisibility(View.VISIBLE);
-            new SaveViewBitmapUtils(workspacePhotoView, (b, outputFile, tempPhotoUri) -> {
-                if (b) {
+            new SaveViewBitmapUtils(workspacePhotoView, (saved, outputFile, tempPhotoUri) -> {
+                if (saved) {
 
                     // The activity is stored in the singleton so PhotoShareActivity can reach this
                     // editor later; the reference lives on after this activity is gone.
@@ -182,7 +181,6 @@ public class EditorActivity extends AppCompatActivity {
             case Editor:
                 binding.toolSize.setVisibility(View.VISIBLE);
                 onLoadBackgroundGallery(imageUri);
-                binding.toolSize.setVisibility(View.VISIBLE);
                 break;
             case Cut:
                 binding.toolSize.setVisibility(View.VISIBLE);
@@ -243,15 +241,13 @@ public class EditorActivity extends AppCompatActivity {
                 if (SingletonUtils.getInstance().selectedBitmap != null) {
                     workspacePhotoView.getCurrentLayer().setBitmap(SingletonUtils.getInstance().selectedBitmap);
                     SingletonUtils.getInstance().selectedBitmap = null;
-                    break;
                 }
                 break;
         }
     }
 
     private void onLoadPhotoGallery(Uri uri) {
-        Bitmap bitmap = FunctionUtils.getBitmap(EditorActivity.this, uri);
-        onLoadPhotoGallery(bitmap);
+        onLoadPhotoGallery(FunctionUtils.getBitmap(EditorActivity.this, uri));
     }
 
     private void onLoadPhotoGallery(Bitmap bitmap) {
@@ -289,8 +285,7 @@ public class EditorActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10001:
-                    final Uri selectedImage = data.getData();
-                    onLoadPhotoGallery(selectedImage);
+                    onLoadPhotoGallery(data.getData());
                     break;
                 // Editor result for the current layer. If reading it fails, a message shows and the
                 // cleanup below still runs.
@@ -336,16 +331,13 @@ public class EditorActivity extends AppCompatActivity {
                     }
                     break;
                 case 10003:
-                    String result = data.getStringExtra("result");
-                    addCanvasSticker(result);
+                    addCanvasSticker(data.getStringExtra("result"));
                     break;
                 case 10004:
-                    String resultFrame = data.getStringExtra("result");
-                    loadFrame(resultFrame);
+                    loadFrame(data.getStringExtra("result"));
                     break;
                 case 10006:
-                    Uri selectedBackground = data.getData();
-                    onLoadBackgroundGallery(selectedBackground);
+                    onLoadBackgroundGallery(data.getData());
                     break;
                 // Same flow as 10002, but the result replaces the background rather than the
                 // current layer.
@@ -388,8 +380,7 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     private void addCanvasSticker(String assetName) {
-        Bitmap croppedPhotoBitmap = FunctionUtils.getBitmapFromAsset(EditorActivity.this, assetName);
-        addCanvasSticker(croppedPhotoBitmap);
+        addCanvasSticker(FunctionUtils.getBitmapFromAsset(EditorActivity.this, assetName));
     }
 
     private void addCanvasSticker(Bitmap bitmap) {
