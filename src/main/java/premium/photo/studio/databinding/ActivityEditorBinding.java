@@ -192,10 +192,7 @@ public class ActivityEditorBinding extends ViewDataBinding {
     public boolean hasPendingBindings() {
         synchronized (this) {
             // Stays true until executeBindings resets the flags to 0.
-            if (this.mDirtyFlags != 0L) {
-                return true;
-            }
-            return false;
+            return this.mDirtyFlags != 0L;
         }
     }
 
@@ -215,7 +212,6 @@ public class ActivityEditorBinding extends ViewDataBinding {
      */
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
