@@ -45,7 +45,7 @@ public class EditorTest {
 
     @Before
     public void reset() {
-        SingletonUtils.getInstance().flatWaiting = -1;
+        SingletonUtils.getInstance().flagWaiting = -1;
         SingletonUtils.getInstance().selectedBitmap = null;
     }
 
@@ -200,7 +200,7 @@ public class EditorTest {
         cut.findViewById(R.id.buttonDone).performClick();
         assertEquals("Draw round the part to keep first", ShadowToast.getTextOfLatestToast());
         cutMiddle(cut);
-        assertEquals(1, SingletonUtils.getInstance().flatWaiting);
+        assertEquals(1, SingletonUtils.getInstance().flagWaiting);
         Bitmap piece = SingletonUtils.getInstance().selectedBitmap;
         assertTrue(piece.getWidth() < 40 && piece.getHeight() < 30);
         assertEquals(Color.BLUE, piece.getPixel(1, 1));
@@ -221,7 +221,7 @@ public class EditorTest {
         cutMiddle(cut);
         controller.pause().resume();
         assertEquals(Color.RED, editor.workspacePhotoView.getCurrentLayer().getBitmap().getPixel(1, 1));
-        assertEquals(-1, SingletonUtils.getInstance().flatWaiting);
+        assertEquals(-1, SingletonUtils.getInstance().flagWaiting);
     }
 
     /** Runs the layer tools' Edit through the stand-in editor; returns its output file. */

@@ -201,17 +201,17 @@ public class EditorActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // flatWaiting is a hand-off code set by other screens: 1 means a cut bitmap to add as a
+        // flagWaiting is a hand-off code set by other screens: 1 means a cut bitmap to add as a
         // sticker, and 2 means a bitmap to replace the current layer. The bitmap is cleared after
         // use so it is not applied twice on a later resume.
-        switch (SingletonUtils.getInstance().flatWaiting) {
+        switch (SingletonUtils.getInstance().flagWaiting) {
             case 1:
                 if (SingletonUtils.getInstance().selectedBitmap != null) {
                     addCanvasSticker(SingletonUtils.getInstance().selectedBitmap);
                     SingletonUtils.getInstance().selectedBitmap = null;
-                    // Only case 1 resets flatWaiting; case 2 leaves it as it is, but clearing
+                    // Only case 1 resets flagWaiting; case 2 leaves it as it is, but clearing
                     // selectedBitmap still stops the bitmap being applied again.
-                    SingletonUtils.getInstance().flatWaiting = -1;
+                    SingletonUtils.getInstance().flagWaiting = -1;
                     if (isCutPasteFirst) {
                         isCutPasteFirst = false;
                         Snackbar snackbar = Snackbar.make(binding.viewContent, "Add background now?", Snackbar.LENGTH_LONG)

@@ -24,7 +24,7 @@ import premium.photo.studio.utils.SingletonUtils;
 
 /**
  * The user draws round the part of a photo to keep; Done hands that part back through
- * SingletonUtils.selectedBitmap, with flatWaiting 1 (a new sticker) or 2 (it replaces the layer
+ * SingletonUtils.selectedBitmap, with flagWaiting 1 (a new sticker) or 2 (it replaces the layer
  * that was handed in).
  */
 public class PhotoCutActivity extends AppCompatActivity {
@@ -39,7 +39,7 @@ public class PhotoCutActivity extends AppCompatActivity {
         findViewById(R.id.buttonDone).setOnClickListener(v -> onClickDone());
         SingletonUtils singleton = SingletonUtils.getInstance();
         String imageUri = getIntent().getStringExtra("imageUri");
-        replaceLayer = singleton.flatWaiting == 2 && singleton.selectedBitmap != null;
+        replaceLayer = singleton.flagWaiting == 2 && singleton.selectedBitmap != null;
         if (replaceLayer) {
             cutView.setBitmap(singleton.selectedBitmap);
         } else if (imageUri != null) {
@@ -66,7 +66,7 @@ public class PhotoCutActivity extends AppCompatActivity {
             return;
         }
         SingletonUtils.getInstance().selectedBitmap = cut;
-        SingletonUtils.getInstance().flatWaiting = replaceLayer ? 2 : 1;
+        SingletonUtils.getInstance().flagWaiting = replaceLayer ? 2 : 1;
         finish();
     }
 

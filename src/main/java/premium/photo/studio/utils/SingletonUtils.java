@@ -14,7 +14,7 @@ public class SingletonUtils {
 
     public EditorType editorType;
     public Activity temporaryActivity;
-    public int flatWaiting = -1;
+    public int flagWaiting = -1;
     public Bitmap selectedBitmap;
 
     public static SingletonUtils getInstance() {

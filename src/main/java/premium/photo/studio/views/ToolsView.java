@@ -63,7 +63,7 @@ public class ToolsView extends LinearLayout {
     /** Cuts the current layer; the editor puts the result in its place on resume. */
     private void onClickCut() {
         SingletonUtils.getInstance().selectedBitmap = activity.workspacePhotoView.getCurrentLayer().getBitmap();
-        SingletonUtils.getInstance().flatWaiting = 2;
+        SingletonUtils.getInstance().flagWaiting = 2;
         activity.startActivity(new Intent(activity, PhotoCutActivity.class));
     }
 }
